@@ -83,8 +83,6 @@ import unnamed.DrawerToggle;
 import unnamed.FontAdapter;
 import unnamed.FontClickListener;
 import unnamed.FontItemClickListener;
-import unnamed.ImageCropResult;
-import unnamed.ImageRequestBuilder;
 import unnamed.InterstitialLoadCallback;
 import unnamed.MemoryClickListener;
 import unnamed.MenuDateClickListener;
@@ -248,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void openChangeText(MainActivity activity) {
-        activity.drawerLayout.c(false);
+        activity.drawerLayout.closeDrawers();
         Intent intent = new Intent(activity, ChangeTextActivity.class);
         intent.putExtra("EXTRA_CHANGE_TEXT", "EXTRA_NAME1");
         activity.startActivity(intent);
@@ -437,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CROP_IMAGE_REQUEST_CODE) {
-            ImageCropResult result = null;
+            CropImage.ActivityResult result = null;
             if (data != null) {
                 result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
@@ -518,9 +516,8 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     this.rateLayout.setVisibility(View.VISIBLE);
                 }
-                // c(false) is called on DrawerLayout as shown. openChangeText calls it the same
-                // way before leaving the screen.
-                this.drawerLayout.c(false);
+                // openChangeText closes the drawer the same way before leaving the screen.
+                this.drawerLayout.closeDrawers();
                 this.okButton.setOnClickListener(new MemoryClickListener(this, 1));
                 this.exitButton.setOnClickListener(new NameTwoClickListener(this, 1));
                 this.rateLayout.setOnClickListener(new TextColorClickListener(this, 2));
@@ -624,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
         rateLayout.setVisibility(View.GONE);
         bannerAdLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
         heartBeatView.setDurationBasedOnBPM(100);
-        heartBeatView.c();
+        heartBeatView.start();
 
         int heartColor = prefs.getInt("SHARED_HEART_BEAT_COLOR", 0);
         // 0 means no colour has been saved. A stored value is used as a colour resource id, not as
@@ -691,16 +688,14 @@ public class MainActivity extends AppCompatActivity {
         DrawerToggle drawerToggle = new DrawerToggle(this, this.drawerLayout);
         drawerLayout.setDrawerListener(drawerToggle);
         // Sync the toggle indicator with the current drawer state
-        View openDrawerView = drawerToggle.drawerLayout.d(8388611);
-        if (openDrawerView != null && DrawerLayout.m(openDrawerView)) {
+        if (drawerToggle.drawerLayout.isDrawerOpen(8388611)) {
             drawerToggle.setPosition(1.0F);
         } else {
             drawerToggle.setPosition(0.0F);
         }
-        View drawerView = drawerToggle.drawerLayout.d(8388611);
         // The accessibility description describes the action the next tap performs, so an open
         // drawer gets the close description.
-        int contentDescription = drawerView != null && DrawerLayout.m(drawerView)
+        int contentDescription = drawerToggle.drawerLayout.isDrawerOpen(8388611)
                 ? drawerToggle.closeDrawerDescription : drawerToggle.openDrawerDescription;
         // The warning is logged only once per toggle; the flag stops it from repeating.
         if (!drawerToggle.warnedForDisplayHomeAsUp && !drawerToggle.delegate.isNavigationVisible()) {
@@ -728,7 +723,7 @@ public class MainActivity extends AppCompatActivity {
             dayString = "0" + day;
         }
         String monthString;
-        if (month > 9) {
+        if (month + 1 > 9) {
             monthString = (month + 1) + "";
         } else {
             monthString = "0" + (month + 1);
@@ -749,10 +744,11 @@ public class MainActivity extends AppCompatActivity {
         } else {
             name2Text.setText(R.string.name2);
         }
-        // Builds "day/month/year" from the raw stored ints and parses it with dd/MM/yyyy. If
-        // parsing fails, startTime keeps its previous value (0 on first run).
+        // Builds "day/month/year" from the stored ints, the zero-based month made one-based, and
+        // parses it with dd/MM/yyyy. If parsing fails, startTime keeps its previous value (0 on
+        // first run).
         String birthDateString = prefs.getInt("DAY", calendar.get(5)) + "/" +
-                prefs.getInt("MONTH", calendar.get(2)) + "/" +
+                (prefs.getInt("MONTH", calendar.get(2)) + 1) + "/" +
                 prefs.getInt("YEAR", calendar.get(1));
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         try {
@@ -765,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
         currentDay = calendar.get(5);
         // Built from the same Calendar fields as the start date, so both strings go through the
         // same conversion before subtraction.
-        String todayDateString = currentDay + "/" + currentMonth + "/" + currentYear;
+        String todayDateString = currentDay + "/" + (currentMonth + 1) + "/" + currentYear;
         DateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
         try {
             todayTime = format1.parse(todayDateString).getTime();
@@ -882,10 +878,10 @@ public class MainActivity extends AppCompatActivity {
         // the default of 1 given that naming. img_bg3 is the placeholder in both cases.
         if (layoutIndex < 0) {
             String bgUrl = prefs.getString("SHARED_URL_IMG_BG", "");
-            ((ImageRequestBuilder) Glide.b(this).c(this).m(bgUrl).e(R.drawable.img_bg3)).into(backgroundImage);
+            Glide.with(this).load(bgUrl).placeholder(R.drawable.img_bg3).into(backgroundImage);
         } else {
             int identifier = this.getResources().getIdentifier(StringHelper.concat("img_bg", layoutIndex), "drawable", this.getPackageName());
-            ((ImageRequestBuilder) Glide.b(this).c(this).l(identifier).e(R.drawable.img_bg3)).into(backgroundImage);
+            Glide.with(this).load(identifier).placeholder(R.drawable.img_bg3).into(backgroundImage);
         }
         // The stored value is a colour resource id, defaulting to R.color.white, not an ARGB int.
         applyTextColor(prefs.getInt("SHARED_TEXT_COLOR", R.color.white));
@@ -1011,7 +1007,7 @@ public class MainActivity extends AppCompatActivity {
      * Shares the file through the app's FileProvider authority. A null Uri skips sharing silently.
      */
     public final void shareFile(File file) {
-        Uri uri = FileProvider.a(this, "com.falcon.lovedays.beentogether.fileprovider").b(file);
+        Uri uri = FileProvider.getUriForFile(this, "com.falcon.lovedays.beentogether.fileprovider", file);
         if (uri != null) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

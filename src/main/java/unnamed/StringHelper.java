@@ -1,0 +1,8 @@
+package unnamed;
+
+public class StringHelper {
+
+    public static String concat(String text, int number) {
+        return text + number;
+    }
+}
