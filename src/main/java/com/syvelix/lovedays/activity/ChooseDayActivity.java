@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.falcon.lovedays.beentogether.R;
 import com.syvelix.lovedays.MainActivity;
 
+import java.util.Calendar;
+
 /** First run: the start date, at most today, saved with the month zero-based as Calendar. */
 public class ChooseDayActivity extends AppCompatActivity {
 
@@ -18,7 +20,7 @@ public class ChooseDayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_day);
         DatePicker picker = findViewById(R.id.dp_day);
-        picker.setMaxDate(System.currentTimeMillis());
+        picker.setMaxDate(Calendar.getInstance().getTimeInMillis());
         findViewById(R.id.bt_save).setOnClickListener(view -> {
             PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putInt("DAY", picker.getDayOfMonth())
