@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import com.syvelix.lovedays.MainActivity;
 
 import java.text.SimpleDateFormat;
@@ -12,11 +14,8 @@ import java.util.Calendar;
  */
 public class ClockTicker implements Runnable {
 
-    private static final long SECOND = 1000L;
-    private static final long MINUTE = 60 * SECOND;
-    private static final long HOUR = 60 * MINUTE;
-    private static final long DAY = 24 * HOUR;
-    private static final long WEEK = 7 * DAY;
+    /** Weeks, days, hours, minutes and seconds in milliseconds. */
+    private static final long[] UNITS = {604800000L, 86400000L, 3600000L, 60000L, 1000L};
 
     private final MainActivity activity;
 
@@ -38,12 +37,12 @@ public class ClockTicker implements Runnable {
         activity.yearText.setText(String.valueOf(addWhole(since, Calendar.YEAR, now)));
         activity.monthText.setText(String.valueOf(addWhole(since, Calendar.MONTH, now)));
         long rest = now.getTimeInMillis() - since.getTimeInMillis();
-        activity.weekText.setText(String.valueOf(rest / WEEK));
-        activity.dayText.setText(String.valueOf(rest % WEEK / DAY));
-        activity.hourText.setText(String.valueOf(rest % DAY / HOUR));
-        activity.minuteText.setText(String.valueOf(rest % HOUR / MINUTE));
-        activity.secondText.setText(String.valueOf(rest % MINUTE / SECOND));
-        activity.uiHandler.postDelayed(this, SECOND);
+        TextView[] views = {activity.weekText, activity.dayText, activity.hourText, activity.minuteText, activity.secondText};
+        for (int i = 0; i < UNITS.length; i++) {
+            views[i].setText(String.valueOf(rest / UNITS[i]));
+            rest %= UNITS[i];
+        }
+        activity.uiHandler.postDelayed(this, 1000L);
     }
 
     /** Moves from on by the most whole units of field that end no later than to; returns them. */

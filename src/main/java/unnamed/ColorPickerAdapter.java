@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 
 import com.falcon.lovedays.beentogether.R;
 import com.syvelix.lovedays.MainActivity;
@@ -12,12 +12,12 @@ import com.syvelix.lovedays.MainActivity;
  * Colour swatches for one target. A tap applies the colour and stores its resource id, the form
  * in which MainActivity reads the saved colours, then hides the panel.
  */
-public class ColorPickerAdapter extends BaseAdapter {
+public class ColorPickerAdapter extends ArrayAdapter<Integer> {
 
     public static final int TARGET_TEXT = 0;
     public static final int TARGET_HEART = 1;
     public static final int TARGET_WAVE = 2;
-    private static final int[] COLORS = {R.color.white, R.color.black, R.color.red, R.color.pink,
+    private static final Integer[] COLORS = {R.color.white, R.color.black, R.color.red, R.color.pink,
             R.color.colorAccent, R.color.purple, R.color.blue, R.color.cyan, R.color.green,
             R.color.yellow, R.color.orange};
 
@@ -25,23 +25,9 @@ public class ColorPickerAdapter extends BaseAdapter {
     private final int target;
 
     public ColorPickerAdapter(MainActivity activity, int target) {
+        super(activity, 0, COLORS);
         this.activity = activity;
         this.target = target;
-    }
-
-    @Override
-    public int getCount() {
-        return COLORS.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return COLORS[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -27,11 +27,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 
-/**
- * The app's start under Robolectric: launches MainActivity as the launcher does and follows the
- * activities it starts. With -DstartDate=yyyy-MM-dd the first-run screen picks that date and
- * presses OK. Prints the texts of the screen then in front and saves it as target/screen.png.
- */
+/** The app's start; see README.md. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -45,8 +41,8 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         String startDate = System.getProperty("startDate");
         while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(next, intent).setup().get();
             DatePicker picker = activity.findViewById(R.id.dp_day);
             if (picker != null && startDate != null) {
                 LocalDate date = LocalDate.parse(startDate);
@@ -66,17 +62,11 @@ public class AppStart {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            System.out.println(((TextView) view).getText());
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() == View.NO_ID ? "text" : view.getResources().getResourceEntryName(view.getId());
-            System.out.println(name + ": " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i));
         }
     }
 }

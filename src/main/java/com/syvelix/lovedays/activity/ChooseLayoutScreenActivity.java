@@ -33,7 +33,6 @@ public class ChooseLayoutScreenActivity extends AppCompatActivity {
             ImageView preview = new ImageView(this);
             preview.setImageResource(drawableId);
             preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            preview.setPadding(8, 8, 8, 8);
             int layoutIndex = index;
             preview.setOnClickListener(view -> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("SHARED_INDEX_LAYOUT", layoutIndex).apply();
