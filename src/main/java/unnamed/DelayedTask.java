@@ -25,7 +25,7 @@ public class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        View screen = activity.getWindow().getDecorView().getRootView();
+        View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File folder = new File(activity.getCacheDir(), "screenshots");

@@ -30,8 +30,6 @@ public class NotificationBuilder {
     public void setFlag(int flag, boolean on) {
         if (on) {
             notification.flags |= flag;
-        } else {
-            notification.flags &= ~flag;
         }
     }
 

@@ -58,12 +58,14 @@ import com.scottyab.HeartBeatView;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
@@ -112,11 +114,10 @@ public class MainActivity extends AppCompatActivity {
      * Request code under which onActivityResult expects the crop result for an avatar picture.
      */
     private static final int CROP_IMAGE_REQUEST_CODE = 203;
-    /**
-     * One channel id for both the ongoing counter and the congratulation notifications. On API
-     * 26+, each one re-creates the channel with its own importance.
-     */
+    /** The ongoing counter's channel, at low importance. */
     private static final String NOTIFICATION_CHANNEL_ID = "my_channel_01";
+    /** The congratulations' channel, at high importance. */
+    public static final String CHEER_CHANNEL_ID = "my_channel_02";
     /**
      * Request code for the return from the overlay-permission screen. onActivityResult then
      * decides whether the screen-lock feature may be enabled.
@@ -334,12 +335,14 @@ public class MainActivity extends AppCompatActivity {
             // leaves the avatar fields unchanged.
             Uri avatarUri1 = Uri.parse(link1);
             Uri avatarUri2 = Uri.parse(link2);
-            try {
-                // If the first stream throws FileNotFoundException, the second avatar is not
-                // decoded either.
-                this.avatarBitmap1 = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(avatarUri1));
-                this.avatarBitmap2 = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(avatarUri2));
-            } catch (FileNotFoundException e) {
+            try (InputStream stream1 = this.getContentResolver().openInputStream(avatarUri1)) {
+                this.avatarBitmap1 = BitmapFactory.decodeStream(stream1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try (InputStream stream2 = this.getContentResolver().openInputStream(avatarUri2)) {
+                this.avatarBitmap2 = BitmapFactory.decodeStream(stream2);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             Bitmap avatar1 = this.avatarBitmap1;
@@ -398,10 +401,14 @@ public class MainActivity extends AppCompatActivity {
         String link2 = prefs.getString("SHARED_LINK_AVA2", "");
         Uri avatarUri1 = Uri.parse(link1);
         Uri avatarUri2 = Uri.parse(link2);
-        try {
-            this.avatarBitmap1 = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(avatarUri1));
-            this.avatarBitmap2 = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(avatarUri2));
-        } catch (FileNotFoundException e) {
+        try (InputStream stream1 = this.getContentResolver().openInputStream(avatarUri1)) {
+            this.avatarBitmap1 = BitmapFactory.decodeStream(stream1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try (InputStream stream2 = this.getContentResolver().openInputStream(avatarUri2)) {
+            this.avatarBitmap2 = BitmapFactory.decodeStream(stream2);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap avatar1 = this.avatarBitmap1;
@@ -745,12 +752,13 @@ public class MainActivity extends AppCompatActivity {
             name2Text.setText(R.string.name2);
         }
         // Builds "day/month/year" from the stored ints, the zero-based month made one-based, and
-        // parses it with dd/MM/yyyy. If parsing fails, startTime keeps its previous value (0 on
-        // first run).
+        // parses it with dd/MM/yyyy in UTC, which has no daylight-saving hour. If parsing fails,
+        // startTime keeps its previous value (0 on first run).
         String birthDateString = prefs.getInt("DAY", calendar.get(5)) + "/" +
                 (prefs.getInt("MONTH", calendar.get(2)) + 1) + "/" +
                 prefs.getInt("YEAR", calendar.get(1));
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             startTime = format.parse(birthDateString).getTime();
         } catch (ParseException e) {
@@ -763,6 +771,7 @@ public class MainActivity extends AppCompatActivity {
         // same conversion before subtraction.
         String todayDateString = currentDay + "/" + (currentMonth + 1) + "/" + currentYear;
         DateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
+        format1.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             todayTime = format1.parse(todayDateString).getTime();
         } catch (ParseException e) {
@@ -920,7 +929,8 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("EXTRA_NUMBER_DAY", dayCount);
         // Request code 0 with the same intent reuses one PendingIntent, so rescheduling replaces
         // the alarm instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the time is noon today.
@@ -972,19 +982,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * API 26+ version of the congratulation. Importance 4 is IMPORTANCE_HIGH. It re-creates the
-     * same channel id that the low-importance counter uses.
+     * API 26+ version of the congratulation. Importance 4 is IMPORTANCE_HIGH.
      */
     public final void showCongratulationChannelNotification(int days, boolean isYearBased) {
         if (Build.VERSION.SDK_INT >= 26) {
             String channelName = getString(R.string.channel_name);
-            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, 4);
+            NotificationChannel channel = new NotificationChannel(CHEER_CHANNEL_ID, channelName, 4);
             if (!isYearBased) {
                 String message = getResources().getString(R.string.congratulationsday) +
                         " " + days + " " + getResources().getString(R.string.congratulation_happy);
                 cheerNotification = new Notification.Builder(this)
                         .setSmallIcon(R.drawable.ic_heart_red_24dp)
-                        .setChannelId(NOTIFICATION_CHANNEL_ID)
+                        .setChannelId(CHEER_CHANNEL_ID)
                         .setContentTitle(this.getResources().getString(R.string.congratulations))
                         .setContentText(message).build();
             } else {
@@ -994,7 +1003,7 @@ public class MainActivity extends AppCompatActivity {
                         years + " " + getResources().getString(R.string.congrulationyear);
                 cheerNotification = new Notification.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
-                        .setChannelId(NOTIFICATION_CHANNEL_ID)
+                        .setChannelId(CHEER_CHANNEL_ID)
                         .setContentText(message)
                         .setContentTitle(this.getResources().getString(R.string.congratulations)).build();
             }

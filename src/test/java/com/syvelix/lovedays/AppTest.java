@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Date;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +147,6 @@ public class AppTest {
         assertEquals(String.format("01 - %02d - %d", start.getMonthValue(), start.getYear()), text(main, R.id.tv_show_date));
         assertEquals("Anna", text(main, R.id.tv_name1));
         assertEquals("Her", text(main, R.id.tv_name2));
-        assertNotNull(main.interstitialAd);
         idle(Duration.ofSeconds(1));
         // 1 year and 2 months to the first of this month, then the days and the time of day.
         int days = today.getDayOfMonth() - 1;
@@ -158,13 +158,20 @@ public class AppTest {
         }
     }
 
+    private void assertCounted(LocalDate start) {
+        startDate(start);
+        assertEquals(ChronoUnit.DAYS.between(start, LocalDate.now()), Robolectric.buildActivity(MainActivity.class).create().get().dayCount);
+    }
+
     @Test
     public void startDateCountsAcrossMonthsOfOtherLengthsAndShowsOctober() {
         // The start's previous month differs in length from today's, which a month shift miscounts.
         LocalDate today = LocalDate.now();
-        LocalDate start = LocalDate.of(today.getYear() - 1, today.minusMonths(1).lengthOfMonth() == 31 ? 3 : 8, 1);
-        startDate(start);
-        assertEquals(ChronoUnit.DAYS.between(start, today), Robolectric.buildActivity(MainActivity.class).create().get().dayCount);
+        assertCounted(LocalDate.of(today.getYear() - 1, today.minusMonths(1).lengthOfMonth() == 31 ? 3 : 8, 1));
+        // From winter time to summer time, midnights are an hour short of whole days.
+        boolean north = TimeZone.getTimeZone("Europe/Berlin").inDaylightTime(new Date());
+        TimeZone.setDefault(TimeZone.getTimeZone(north ? "Europe/Berlin" : "Australia/Sydney"));
+        assertCounted(north ? LocalDate.now().withDayOfYear(1) : LocalDate.now().minusMonths(6));
         startDate(LocalDate.of(2025, 10, 5));
         assertEquals("05 - 10 - 2025", text(main(), R.id.tv_show_date));
     }

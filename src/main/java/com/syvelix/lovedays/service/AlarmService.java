@@ -41,9 +41,9 @@ public class AlarmService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 // The same channel as MainActivity's congratulation.
-                manager.createNotificationChannel(new NotificationChannel("my_channel_01",
+                manager.createNotificationChannel(new NotificationChannel(MainActivity.CHEER_CHANNEL_ID,
                         getString(R.string.channel_name), NotificationManager.IMPORTANCE_HIGH));
-                builder.setChannelId("my_channel_01");
+                builder.setChannelId(MainActivity.CHEER_CHANNEL_ID);
             }
             manager.notify(1994, builder.build());
         }
