@@ -373,8 +373,8 @@ public class MainActivity extends AppCompatActivity {
             notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 335544320);
             // 0x20 is Notification.FLAG_NO_CLEAR, so the user cannot swipe the counter away.
             notification.flags |= 0x20;
-            // ((d | 4) & 2) & 1 is 0 for any d, so no default sound, vibration or lights are set.
-            notification.defaults = 1 & ((notification.defaults | 4) & 2);
+            // No default sound, vibration or lights are set.
+            notification.defaults = 0;
             // The channel must exist before notify on API 26+, or the notification is dropped.
             // Re-creating an existing channel is harmless.
             notificationManager.createNotificationChannel(channel);
@@ -389,8 +389,7 @@ public class MainActivity extends AppCompatActivity {
     public final void showLegacyNotification(int days) {
         notifyPending = true;
         notifyEnabled = true;
-        long currentTimeMillis = System.currentTimeMillis();
-        Notification notification = new Notification(R.mipmap.ic_launcher, this.getResources().getString(R.string.app_name), currentTimeMillis);
+        Notification notification = new Notification(R.mipmap.ic_launcher, this.getResources().getString(R.string.app_name), System.currentTimeMillis());
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.custom_notification);
         views.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
         String name1 = prefs.getString("SHARED_NAME1", this.getResources().getString(R.string.name1));
@@ -426,8 +425,8 @@ public class MainActivity extends AppCompatActivity {
         intent.setFlags(603979776);
         notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 335544320);
         notification.flags |= 0x20;
-        // As in the channel version, this expression always yields 0, so no defaults are used.
-        notification.defaults = (((notification.defaults | 4)) & 2) & 1;
+        // As in the channel version, no defaults are used.
+        notification.defaults = 0;
         // Same id 7 as the channel version, so either one replaces the earlier counter
         // notification.
         this.notificationManager.notify(7, notification);
@@ -562,8 +561,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // EXTRA_UNLOCKED marks a launch that has already passed the password screen. Without it,
         // an enabled password sends the user to LockAppActivity.
-        boolean booleanExtra = getIntent().getBooleanExtra("EXTRA_UNLOCKED", false);
-        if (prefs.getBoolean("SW_LOCK_PASS", false) && !booleanExtra) {
+        boolean unlocked = getIntent().getBooleanExtra("EXTRA_UNLOCKED", false);
+        if (prefs.getBoolean("SW_LOCK_PASS", false) && !unlocked) {
             Intent intent = new Intent(this, LockAppActivity.class);
             intent.putExtra("EXTRA_INPUT_PASS", getString(R.string.input_pass));
             startActivity(intent);
@@ -880,7 +879,7 @@ public class MainActivity extends AppCompatActivity {
             }
             this.scheduleDailyAlarm();
         }
-        new RefreshTask(this).execute(new Void[0]);
+        new RefreshTask(this).execute();
         int layoutIndex = prefs.getInt("SHARED_INDEX_LAYOUT", 1);
         // A negative layout index means a custom background from SHARED_URL_IMG_BG. Otherwise the
         // drawable is looked up by a name built from img_bg and the index, for example img_bg3 for
@@ -973,9 +972,6 @@ public class MainActivity extends AppCompatActivity {
         // Flag 16 is Notification.FLAG_AUTO_CANCEL, so tapping dismisses the notification.
         notificationBuilder.setFlag(16, true);
         notificationBuilder.contentIntent = pendingIntent;
-        // Sets 0x10 (FLAG_AUTO_CANCEL) on the result of one build() call. notify then uses a
-        // second build().
-        notificationBuilder.build().flags |= 0x10;
         // Id 1994 is shared with the channel version, so the newest congratulation replaces the
         // previous one.
         notificationManager.notify(1994, notificationBuilder.build());
