@@ -42,7 +42,7 @@ public class ClockTicker implements Runnable {
             views[i].setText(String.valueOf(rest / UNITS[i]));
             rest %= UNITS[i];
         }
-        activity.uiHandler.postDelayed(this, 1000L);
+        activity.uiHandler.postDelayed(this, MainActivity.CLOCK_UPDATE_DELAY);
     }
 
     /** Moves from on by the most whole units of field that end no later than to; returns them. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ public class FontAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
         view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), getItem(position)));
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         return view;
     }
 }

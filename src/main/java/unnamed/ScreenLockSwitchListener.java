@@ -9,8 +9,8 @@ import com.syvelix.lovedays.MainActivity;
 import com.syvelix.lovedays.activity.ChooseLayoutScreenActivity;
 
 /**
- * Show on screen lock. Without the overlay permission its settings screen opens for request 7,
- * and MainActivity.onActivityResult finishes the flow.
+ * Show on screen lock. Without the overlay permission its settings screen opens, and
+ * MainActivity.onActivityResult finishes the flow.
  */
 public class ScreenLockSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -31,7 +31,8 @@ public class ScreenLockSwitchListener implements CompoundButton.OnCheckedChangeL
             activity.getApplicationContext().stopService(serviceIntent);
         } else if (!Settings.canDrawOverlays(activity)) {
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + activity.getPackageName())), 7);
+                    Uri.parse("package:" + activity.getPackageName())),
+                    MainActivity.REQUEST_CODE_FOR_SCREEN_LOCK);
         } else if (!activity.screenLockEnabled) {
             activity.screenLockEnabled = true;
             activity.prefsEditor.putBoolean("SW_SHOW_SCREEN_LOCK", true);

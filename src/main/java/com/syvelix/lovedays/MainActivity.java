@@ -40,6 +40,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.syvelix.lovedays.activity.ChangeTextActivity;
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
      * Delay between clock ticks, in milliseconds; hideBannerDelayed reuses it as a one-second
      * wait.
      */
-    private static final long CLOCK_UPDATE_DELAY = 1000L;
+    public static final long CLOCK_UPDATE_DELAY = 1000L;
     /**
      * Request code under which onActivityResult expects the crop result for an avatar picture.
      */
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
      * Request code for the return from the overlay-permission screen. onActivityResult then
      * decides whether the screen-lock feature may be enabled.
      */
-    private static final int REQUEST_CODE_FOR_SCREEN_LOCK = 7;
+    public static final int REQUEST_CODE_FOR_SCREEN_LOCK = 7;
 
     public NavigationView navigationView;
     public final Calendar calendar = Calendar.getInstance();
@@ -254,10 +255,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Undoes the avatar disabling done in bindClickListeners. 8 is View.GONE.
+     * Undoes the avatar disabling done in bindClickListeners.
      */
     public static void hideWaveLayout(MainActivity activity) {
-        activity.clickWaveLayout.setVisibility(8);
+        activity.clickWaveLayout.setVisibility(View.GONE);
         activity.avatarOneImage.setEnabled(true);
         activity.avatarTwoImage.setEnabled(true);
     }
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
      * to the calling thread.
      */
     public static void hideBannerDelayed(MainActivity activity) {
-        activity.bannerAdLayout.setVisibility(8);
+        activity.bannerAdLayout.setVisibility(View.GONE);
         new Handler().postDelayed(new DelayedTask(activity, 2), CLOCK_UPDATE_DELAY);
     }
 
@@ -356,23 +357,21 @@ public class MainActivity extends AppCompatActivity {
                 views.setImageViewBitmap(R.id.iv_ava2, cropCircle(avatar2));
             }
             views.setTextViewText(R.id.tv_cout_day, "" + this.dayCount);
-            // Importance 2 is NotificationManager.IMPORTANCE_LOW: the counter is shown without
-            // sound.
-            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, 2);
+            // The counter is shown without sound.
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName,
+                    NotificationManager.IMPORTANCE_LOW);
             Notification notification = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.ic_heart_red_24dp)
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
                     .setContent(views).build();
             Intent intent = new Intent(this, MainActivity.class);
-            // 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP |
-            // FLAG_ACTIVITY_SINGLE_TOP. Tapping the notification reuses an existing MainActivity
-            // instead of stacking a new one.
-            intent.setFlags(603979776);
-            // 335544320 is 0x14000000, which is PendingIntent.FLAG_CANCEL_CURRENT |
-            // FLAG_IMMUTABLE.
-            notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 335544320);
-            // 0x20 is Notification.FLAG_NO_CLEAR, so the user cannot swipe the counter away.
-            notification.flags |= 0x20;
+            // Tapping the notification reuses an existing MainActivity instead of stacking a new
+            // one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notification.contentIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // The user cannot swipe the counter away.
+            notification.flags |= Notification.FLAG_NO_CLEAR;
             // No default sound, vibration or lights are set.
             notification.defaults = 0;
             // The channel must exist before notify on API 26+, or the notification is dropped.
@@ -422,9 +421,10 @@ public class MainActivity extends AppCompatActivity {
         views.setTextViewText(R.id.tv_cout_day, "" + days);
         notification.contentView = views;
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(603979776);
-        notification.contentIntent = PendingIntent.getActivity(this, 0, intent, 335544320);
-        notification.flags |= 0x20;
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        notification.contentIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         // As in the channel version, no defaults are used.
         notification.defaults = 0;
         // Same id 7 as the channel version, so either one replaces the earlier counter
@@ -694,14 +694,14 @@ public class MainActivity extends AppCompatActivity {
         DrawerToggle drawerToggle = new DrawerToggle(this, this.drawerLayout);
         drawerLayout.setDrawerListener(drawerToggle);
         // Sync the toggle indicator with the current drawer state
-        if (drawerToggle.drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerToggle.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerToggle.setPosition(1.0F);
         } else {
             drawerToggle.setPosition(0.0F);
         }
         // The accessibility description describes the action the next tap performs, so an open
         // drawer gets the close description.
-        int contentDescription = drawerToggle.drawerLayout.isDrawerOpen(8388611)
+        int contentDescription = drawerToggle.drawerLayout.isDrawerOpen(GravityCompat.START)
                 ? drawerToggle.closeDrawerDescription : drawerToggle.openDrawerDescription;
         // The warning is logged only once per toggle; the flag stops it from repeating.
         if (!drawerToggle.warnedForDisplayHomeAsUp && !drawerToggle.delegate.isNavigationVisible()) {
@@ -716,11 +716,11 @@ public class MainActivity extends AppCompatActivity {
         navigationView.getBackground().setAlpha(50);
 
         passwordSwitch.setChecked(prefs.getBoolean("SW_LOCK_PASS", false));
-        // Calendar fields 5, 2 and 1 are DAY_OF_MONTH, MONTH and YEAR. If nothing is saved, the
+        // Day, month and year come from the saved start date. If nothing is saved, the
         // date defaults to today. MONTH is zero-based, which is why the display adds 1.
-        day = prefs.getInt("DAY", calendar.get(5));
-        month = prefs.getInt("MONTH", calendar.get(2));
-        year = prefs.getInt("YEAR", calendar.get(1));
+        day = prefs.getInt("DAY", calendar.get(Calendar.DAY_OF_MONTH));
+        month = prefs.getInt("MONTH", calendar.get(Calendar.MONTH));
+        year = prefs.getInt("YEAR", calendar.get(Calendar.YEAR));
         String dayString;
         // Pads a one-digit day: 5 becomes "05", 12 stays "12".
         if (day > 9) {
@@ -753,9 +753,9 @@ public class MainActivity extends AppCompatActivity {
         // Builds "day/month/year" from the stored ints, the zero-based month made one-based, and
         // parses it with dd/MM/yyyy in UTC, which has no daylight-saving hour. If parsing fails,
         // startTime keeps its previous value (0 on first run).
-        String birthDateString = prefs.getInt("DAY", calendar.get(5)) + "/" +
-                (prefs.getInt("MONTH", calendar.get(2)) + 1) + "/" +
-                prefs.getInt("YEAR", calendar.get(1));
+        String birthDateString = prefs.getInt("DAY", calendar.get(Calendar.DAY_OF_MONTH)) + "/" +
+                (prefs.getInt("MONTH", calendar.get(Calendar.MONTH)) + 1) + "/" +
+                prefs.getInt("YEAR", calendar.get(Calendar.YEAR));
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
@@ -763,9 +763,9 @@ public class MainActivity extends AppCompatActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        currentYear = calendar.get(1);
-        currentMonth = calendar.get(2);
-        currentDay = calendar.get(5);
+        currentYear = calendar.get(Calendar.YEAR);
+        currentMonth = calendar.get(Calendar.MONTH);
+        currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         // Built from the same Calendar fields as the start date, so both strings go through the
         // same conversion before subtraction.
         String todayDateString = currentDay + "/" + (currentMonth + 1) + "/" + currentYear;
@@ -923,8 +923,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public final void scheduleDailyAlarm() {
         Intent intent = new Intent(this, AlarmService.class);
-        // 131072 is 0x20000, FLAG_ACTIVITY_REORDER_TO_FRONT.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("EXTRA_NUMBER_DAY", dayCount);
         // Request code 0 with the same intent reuses one PendingIntent, so rescheduling replaces
         // the alarm instead of adding another.
@@ -932,11 +931,10 @@ public class MainActivity extends AppCompatActivity {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the time is noon today.
-        // Milliseconds keep their current value.
-        calendar.set(11, 12);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
+        // Noon today. Milliseconds keep their current value.
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
         long triggerTime = calendar.getTimeInMillis();
         // If noon has already passed, the first trigger moves to noon tomorrow. AlarmManager.RTC
         // does not wake the device.
@@ -969,8 +967,8 @@ public class MainActivity extends AppCompatActivity {
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        // Flag 16 is Notification.FLAG_AUTO_CANCEL, so tapping dismisses the notification.
-        notificationBuilder.setFlag(16, true);
+        // Tapping dismisses the notification.
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         notificationBuilder.contentIntent = pendingIntent;
         // Id 1994 is shared with the channel version, so the newest congratulation replaces the
         // previous one.
@@ -978,12 +976,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * API 26+ version of the congratulation. Importance 4 is IMPORTANCE_HIGH.
+     * API 26+ version of the congratulation, at high importance.
      */
     public final void showCongratulationChannelNotification(int days, boolean isYearBased) {
         if (Build.VERSION.SDK_INT >= 26) {
             String channelName = getString(R.string.channel_name);
-            NotificationChannel channel = new NotificationChannel(CHEER_CHANNEL_ID, channelName, 4);
+            NotificationChannel channel = new NotificationChannel(CHEER_CHANNEL_ID, channelName,
+                    NotificationManager.IMPORTANCE_HIGH);
             if (!isYearBased) {
                 String message = getResources().getString(R.string.congratulationsday) +
                         " " + days + " " + getResources().getString(R.string.congratulation_happy);
@@ -1016,9 +1015,8 @@ public class MainActivity extends AppCompatActivity {
         if (uri != null) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
-            // content Uri.
-            intent.addFlags(1);
+            // The receiving app may read the content Uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, getContentResolver().getType(uri));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Choose an app"));
