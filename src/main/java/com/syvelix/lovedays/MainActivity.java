@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity {
             monthString = "0" + (month + 1);
         }
         showDateText.setText(dayString + " - " + monthString + " - " + year);
-        // Starts the clock. ClockTicker is expected to post itself again to keep ticking.
+        // Starts the clock. ClockTicker posts itself again to keep ticking.
         uiHandler.postDelayed(clockTicker, CLOCK_UPDATE_DELAY);
         String name1 = prefs.getString("SHARED_NAME1", "");
         String name2 = prefs.getString("SHARED_NAME2", "");
@@ -834,8 +834,8 @@ public class MainActivity extends AppCompatActivity {
         heartBeatView.setOnClickListener(new TextColorClickListener(this, 1));
         MobileAds.initialize(this, new AdsInitListener());
         AdRequest adRequest = new AdRequest.Builder().build();
-        // Loading starts here. InterstitialLoadCallback receives the result, presumably storing
-        // the ad in interstitialAd.
+        // Loading starts here. InterstitialLoadCallback receives the result and stores the ad in
+        // interstitialAd.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
                 adRequest, new InterstitialLoadCallback(this));
     }
@@ -882,8 +882,8 @@ public class MainActivity extends AppCompatActivity {
         new RefreshTask(this).execute();
         int layoutIndex = prefs.getInt("SHARED_INDEX_LAYOUT", 1);
         // A negative layout index means a custom background from SHARED_URL_IMG_BG. Otherwise the
-        // drawable is looked up by a name built from img_bg and the index, for example img_bg3 for
-        // the default of 1 given that naming. img_bg3 is the placeholder in both cases.
+        // drawable is looked up by a name built from img_bg and the index, for example img_bg1 for
+        // the default of 1. img_bg3 is the placeholder in both cases.
         if (layoutIndex < 0) {
             String bgUrl = prefs.getString("SHARED_URL_IMG_BG", "");
             Glide.with(this).load(bgUrl).placeholder(R.drawable.img_bg3).into(backgroundImage);
